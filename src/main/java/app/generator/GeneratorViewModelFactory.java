@@ -1,0 +1,25 @@
+package app.generator;
+
+import c.o.v;
+import c.o.x;
+
+import app.control.SweepViewModel;
+import app.generator.ui.FuncGenViewModel;
+
+public class GeneratorViewModelFactory implements x {
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends v> T a(Class<T> modelClass) {
+
+        // isAssignableFrom also matches supertypes, so a request for a shared supertype gets a
+        // FuncGenViewModel first.
+        if (modelClass.isAssignableFrom(FuncGenViewModel.class)) {
+            return (T) new FuncGenViewModel();
+        }
+        if (modelClass.isAssignableFrom(SweepViewModel.class)){
+            return (T) new SweepViewModel();
+        }
+        // Any other class gets null rather than an exception.
+        return null;
+    }
+}

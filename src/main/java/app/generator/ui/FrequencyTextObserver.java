@@ -1,0 +1,23 @@
+package app.generator.ui;
+
+import c.o.p;
+
+import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
+
+public final class FrequencyTextObserver implements p {
+
+    public final FuncGenFragment fragment;
+
+    @Override
+    public final void a(Object value) {
+        FuncGenFragment fragment = this.fragment;
+        Double value_double = (Double) value;
+        // The value must be a Double. intValue truncates toward zero, so 440.7 shows "440" and no
+        // decimals ever appear.
+        fragment.frequencyInput.setText(String.valueOf(value_double.intValue()));
+    }
+
+    public FrequencyTextObserver(FuncGenFragment fragment) {
+        this.fragment = fragment;
+    }
+}

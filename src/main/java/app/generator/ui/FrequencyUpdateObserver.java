@@ -1,0 +1,27 @@
+package app.generator.ui;
+
+import c.o.p;
+
+import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
+
+/**
+ * Same updates as FrequencySliderObserver, but the seek bar moves before the text is shown.
+ */
+public final class FrequencyUpdateObserver implements p {
+
+    public final FuncGenFragment fragment;
+
+    @Override
+    public final void a(Object value) {
+        FuncGenFragment fragment = this.fragment;
+        Float value_float = (Float) value;
+        fragment.frequency = value_float;
+        fragment.sweepSeekBar.setProgress(fragment.viewModel.frequencyToProgress(value_float.floatValue(), fragment.linearScale));
+        // Reads the field assigned above, so that assignment must stay first.
+        fragment.showFrequency(fragment.frequency);
+    }
+
+    public FrequencyUpdateObserver(FuncGenFragment fragment) {
+        this.fragment = fragment;
+    }
+}
