@@ -4,13 +4,12 @@ import android.util.Log;
 
 import app.control.FloatLongPair;
 
-import f.f_2;
-import f.h.d_2;
-import f.h.i.a;
-import f.j.b.i;
-
-import g.a.o1.c_2;
-import g.a.o1.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Single shared state holder, created when the class loads. Defaults: 440 Hz, not playing,
@@ -19,32 +18,32 @@ import g.a.o1.e_2;
 public final class GeneratorState {
 
     public static GeneratorState instance = new GeneratorState();
-    public final c_2<FloatLongPair> settings;
-    public final c_2<Float> frequency;
-    public final c_2<Boolean> playing, enabled;
+    public final MutableStateFlow<FloatLongPair> settings;
+    public final MutableStateFlow<Float> frequency;
+    public final MutableStateFlow<Boolean> playing, enabled;
 
     public GeneratorState() {
-        frequency = e_2.a(440f);
-        playing = e_2.a(false);
-        settings = e_2.a(new FloatLongPair(1.0f,1L));
-        enabled = e_2.a(false);
+        frequency = StateFlowKt.MutableStateFlow(440f);
+        playing = StateFlowKt.MutableStateFlow(false);
+        settings = StateFlowKt.MutableStateFlow(new FloatLongPair(1.0f,1L));
+        enabled = StateFlowKt.MutableStateFlow(false);
     }
 
     public final void setPlaying(boolean state) {
-        Log.e(GeneratorState.class.getCanonicalName(), i.f("",state));
+        Log.e(GeneratorState.class.getCanonicalName(), Intrinsics.stringPlus("",state));
         // Sets the value directly without suspending, unlike emitEnabled.
         playing.setValue(state);
     }
 
-    public final Object emitEnabled(boolean flag, d_2<? super f_2> completion) {
-        Log.e(GeneratorState.class.getCanonicalName(), i.f("",flag));
+    public final Object emitEnabled(boolean flag, Continuation<? super Unit> completion) {
+        Log.e(GeneratorState.class.getCanonicalName(), Intrinsics.stringPlus("",flag));
         // If the emit suspends, the COROUTINE_SUSPENDED marker is returned as-is so the caller
-        // suspends too; otherwise f_2.a is returned.
-        Object emitted = enabled.a(flag, completion);
-        Object result = a.COROUTINE_SUSPENDED;
+        // suspends too; otherwise Unit is returned.
+        Object emitted = enabled.emit(flag, completion);
+        Object result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (emitted == result) {
             return emitted;
         }
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.generator;
 
-import c.o.v;
-import c.o.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.control.SweepViewModel;
 import app.generator.ui.FuncGenViewModel;
 
-public class GeneratorViewModelFactory implements x {
+public class GeneratorViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends v> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
 
         // isAssignableFrom also matches supertypes, so a request for a shared supertype gets a
         // FuncGenViewModel first.

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -131,7 +131,7 @@ public class Helpers {
     }
 
     public static String appendViewState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.toString());
         return sb.toString();
     }
 
@@ -139,7 +139,7 @@ public class Helpers {
         return a + b;
     }
 
-    public static String concatWithObject(String prefix, m frag, String suffix) {
+    public static String concatWithObject(String prefix, Fragment frag, String suffix) {
         // frag is turned into text by string concatenation, so a null frag appears as "null".
         return prefix + frag + suffix;
     }

@@ -3,8 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import app.helpers.Helpers;
-import c.q.j;
 
 /**
  * Reads and writes the app's preferences.
@@ -15,9 +16,14 @@ public class SettingsStore {
      */
     public static SettingsStore instance;
     public final SharedPreferences prefs;
+    /**
+     * The same preferences, under the names the pages read them by.
+     */
+    public final SharedPreferences sharedPreferences, preferences;
 
     public SettingsStore(Context context) {
-        prefs = j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        sharedPreferences = preferences = prefs;
     }
 
     public static SettingsStore getInstance(Context context) {
@@ -66,11 +72,11 @@ public class SettingsStore {
      * The sweep endpoints are stored as strings, so callers must parse them. The defaults are
      * "2000" for the end and "1" for the start.
      */
-    public String getSweepEnd() {
+    public String getSweepEndFreq() {
         return prefs.getString("SWEEP_END_FREQ", "2000");
     }
 
-    public String getSweepStart() {
+    public String getSweepStartFreq() {
         return prefs.getString("SWEEP_START_FREQ", "1");
     }
 }

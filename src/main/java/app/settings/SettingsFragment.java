@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,25 +35,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			throw new RuntimeException("This should be called after super.onCreate.");
 		}
 		final Context context = getContext();
-		preferenceManager.e = true;
-		final PreferenceInflater inflater = new PreferenceInflater(context, preferenceManager);
-		final XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
-		final Preference inflatedRoot;
-		try {
-			// A null root makes the XML root the returned preference. The finally block closes the
-			// parser even if inflation throws.
-			inflatedRoot = inflater.inflate(parser, null);
-		} finally {
-			parser.close();
-		}
-		// The root of the preferences XML must be a PreferenceScreen, or this cast throws
-		// ClassCastException.
-		PreferenceScreen screen = (PreferenceScreen) inflatedRoot;
-		screen.onAttachedToHierarchy(preferenceManager);
-		if (preferenceManager.d != null) {
-			preferenceManager.d.apply();
-		}
-		preferenceManager.e = false;
+		PreferenceScreen screen = preferenceManager.inflateFromResource(context, R.xml.preferences, null);
 		// Display the root or requested preference page.
 		if (rootKey != null) {
 			final Preference preference = screen.findPreference(rootKey);
@@ -70,26 +47,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			}
 			screen = (PreferenceScreen) preference;
 		}
-		// Replace the manager's current preference screen with the new one.
-		final PreferenceManager manager = getPreferenceManager();
-		final PreferenceGroup oldScreen = manager.g;
-		boolean result = false;
-		// Setting the same screen again leaves the old one attached and schedules no rebind.
-		if (screen != oldScreen) {
-			if (oldScreen != null) {
-				oldScreen.u();
-			}
-			manager.g = screen;
-			result = true;
-		}
-		
-		// Schedule binding of the new screen once the fragment has been initialised.
-		if (result && screen != null) {
-			c0 = true;
-			if (d0 && !f0.hasMessages(1)) {
-				f0.obtainMessage(1).sendToTarget();
-			}
-		}
+		// Replace the manager's current preference screen with the new one; it is bound once the
+		// fragment has been initialised.
+		setPreferenceScreen(screen);
 		// Relies on onAttach having set this.context, which runs before preferences are created.
 		preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 		preferences.registerOnSharedPreferenceChangeListener(this);
@@ -116,14 +76,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
 			dialogFragment = new StepValueDialogFragment();
 			dialogFragment.setArguments(args);
 			dialogFragment.setTargetFragment(this, 0);
-			// Show the dialog the same way DialogFragment.show() does.
-			final FragmentManager fm = w().l();
-			dialogFragment.m0 = false;
-			dialogFragment.n0 = true;
-			FragmentTransaction ft = fm.beginTransaction();
 			// Uses the library's dialog tag, so lookups by that tag find this dialog as well.
-			ft.add(0, dialogFragment, "android.support.v7.preference.PreferenceFragment.DIALOG");
-			ft.commit();
+			dialogFragment.show(getParentFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
 		} else {
 			super.onDisplayPreferenceDialog(preference);
 		}

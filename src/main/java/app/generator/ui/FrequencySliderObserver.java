@@ -1,6 +1,6 @@
 package app.generator.ui;
 
-import c.o.p;
+import androidx.lifecycle.Observer;
 
 import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
 
@@ -8,12 +8,12 @@ import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
  * Caches the new frequency, shows it, then moves the seek bar. The value must be a Float or the
  * cast throws.
  */
-public final class FrequencySliderObserver implements p {
+public final class FrequencySliderObserver implements Observer {
 
     public final FuncGenFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         FuncGenFragment fragment = this.fragment;
         Float value_float = (Float) value;
         fragment.frequency = value_float;

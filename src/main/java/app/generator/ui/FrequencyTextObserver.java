@@ -1,15 +1,15 @@
 package app.generator.ui;
 
-import c.o.p;
+import androidx.lifecycle.Observer;
 
 import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
 
-public final class FrequencyTextObserver implements p {
+public final class FrequencyTextObserver implements Observer {
 
     public final FuncGenFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         FuncGenFragment fragment = this.fragment;
         Double value_double = (Double) value;
         // The value must be a Double. intValue truncates toward zero, so 440.7 shows "440" and no

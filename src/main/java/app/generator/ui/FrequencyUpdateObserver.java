@@ -1,18 +1,18 @@
 package app.generator.ui;
 
-import c.o.p;
+import androidx.lifecycle.Observer;
 
 import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
 
 /**
  * Same updates as FrequencySliderObserver, but the seek bar moves before the text is shown.
  */
-public final class FrequencyUpdateObserver implements p {
+public final class FrequencyUpdateObserver implements Observer {
 
     public final FuncGenFragment fragment;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         FuncGenFragment fragment = this.fragment;
         Float value_float = (Float) value;
         fragment.frequency = value_float;

@@ -2,7 +2,7 @@ package app.generator.ui;
 
 import android.util.Log;
 
-import c.o.p;
+import androidx.lifecycle.Observer;
 
 import com.elranix.functiongenerator.R;
 import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
@@ -11,12 +11,12 @@ import com.elranix.functiongenerator.fragments.freqgen.FuncGenFragment;
  * Mirrors the playing flag into started, which PlayToggleClickListener uses to choose start or
  * stop.
  */
-public final class PlayStateObserver implements p {
+public final class PlayStateObserver implements Observer {
 
     public final FuncGenFragment fragment;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         FuncGenFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
         Log.e(fragment.logTag, "flow value " + value);

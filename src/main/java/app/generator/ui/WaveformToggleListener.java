@@ -10,12 +10,12 @@ import java.util.Objects;
  * Maps the checked button to a wave type: 0 sine, 1 square, 2 sawtooth, 3 triangle. Each type is
  * written to both the settings and the live tone state so the two agree.
  */
-public final class WaveformToggleListener implements MaterialButtonToggleGroup.e_2 {
+public final class WaveformToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final FuncGenFragment fragment;
 
     @Override
-    public final void a(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         FuncGenFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if ( checkedId == R.id.sine_button) {

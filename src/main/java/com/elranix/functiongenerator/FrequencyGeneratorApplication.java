@@ -33,6 +33,14 @@ public class FrequencyGeneratorApplication extends Application {
     appSettings = GeneratorState.instance;
   }
 
+  public static GeneratorState getRepository() {
+    return appSettings;
+  }
+
+  public static ToneGenerator getFrequencyGenerator() {
+    return interstitialAds;
+  }
+
   @Override
   public void onTerminate() {
     super.onTerminate();

@@ -1,35 +1,29 @@
 package com.elranix.functiongenerator;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c.b.c.l;
-import c.b.c.n;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 import app.generator.ReviewFlowListener;
 import app.generator.pager.TabPagerAdapter;
 import app.prefs.SettingsStore;
 
-import d.c.b.c.u.e_2;
-import d.c.b.d.a.d.f_2;
-import d.c.b.d.a.f.h;
-import d.c.b.d.a.h.g_2;
-import d.c.b.d.a.h.r;
-
-import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
-
-public class MainActivity extends l implements e_2.c_2 {
+public class MainActivity extends AppCompatActivity implements NavigationBarView.OnItemSelectedListener {
   public String logTag = getClass().getCanonicalName();
   public BottomNavigationView bottomNavigationView;
   public ViewPager2 viewPager;
@@ -40,17 +34,7 @@ public class MainActivity extends l implements e_2.c_2 {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // switch the default mode to 2 and re-apply it on every live delegate
-    if (n.f != 2) {
-      n.f = 2;
-      synchronized (n.h_2) {
-        for (WeakReference<n> reference : n.g) {
-          n delegate = reference.get();
-          if (delegate != null) {
-            delegate.d();
-          }
-        }
-      }
-    }
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     pagerAdapter = new TabPagerAdapter(this);
@@ -63,15 +47,15 @@ public class MainActivity extends l implements e_2.c_2 {
     // The start page follows the saved enabled flag. Off opens page 0 with the recorder tab, and
     // on opens page 1 with the record list. A null value would throw while unboxing.
     if (!FrequencyGeneratorApplication.appSettings.enabled.getValue().booleanValue()) {
-      viewPager.c(0, false);
+      viewPager.setCurrentItem(0, false);
       bottomNavigationView.setSelectedItemId(R.id.navigation_recorder);
     } else {
-      viewPager.c(1, false);
+      viewPager.setCurrentItem(1, false);
       bottomNavigationView.setSelectedItemId(R.id.navigation_record_list);
     }
-    viewPager.h.a.add(new ViewPager2.e_2() {
+    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         if (position == 2) {
           // Instructs the tone player to stop playing the current tone
           FrequencyGeneratorApplication.interstitialAds.stopTone();
@@ -101,6 +85,16 @@ public class MainActivity extends l implements e_2.c_2 {
   }
 
 
+  /**
+   * Each bottom navigation item shows its page, without animation, as the start page is shown.
+   */
+  @Override
+  public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+    int id = item.getItemId();
+    viewPager.setCurrentItem(id == R.id.navigation_recorder ? 0 : id == R.id.navigation_record_list ? 1 : 2, false);
+    return true;
+  }
+
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
     return super.onCreateView(name, context, attrs);
@@ -120,36 +114,16 @@ public class MainActivity extends l implements e_2.c_2 {
     Log.d(MainActivity.class.getName(), "initReviewFlow");
     // This one-element array is passed to the listener, so both refer to the same slot.
     ReviewInfo[] reviewInfo = new ReviewInfo[1];
-    d.c.b.c.a.L(getPackageManager(),
-        new ComponentName(this.getPackageName(),
-                          "com.google.android.play.core.common" + ".PlayCoreDialogWrapperActivity"),
-        PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
     Context context = getApplicationContext();
     if (context == null) {
       context = this;
     }
-    d.c.b.d.a.f.c_2 manager = new d.c.b.d.a.f.c_2(new h(context));
-    // request the review flow from the Play Store service
-    h reviewService = manager.a;
-    f_2 logger = h.a;
-    logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c});
-    r request;
-    // Without a service binding, the request gets an error instead of a queued call. The listener
-    // is attached on both paths.
-    if (reviewService.b == null) {
-      logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-      d.c.b.d.a.f.e_2 error = new d.c.b.d.a.f.e_2();
-      request = new r<>();
-      request.b(error);
-    } else {
-      d.c.b.d.a.h.n completionSource = new d.c.b.d.a.h.n<>();
-      reviewService.b.a(new d.c.b.d.a.f.f_2(reviewService, completionSource, completionSource));
-      request = completionSource.a;
-    }
+    ReviewManager manager = ReviewManagerFactory.create(context);
+    // request the review flow from the Play Store service; without the Play Store it fails, and
+    // the listener is called on both paths.
+    Task<ReviewInfo> request = manager.requestReviewFlow();
     ReviewFlowListener listener = new ReviewFlowListener(this, reviewInfo, manager);
-    Executor executor = d.c.b.d.a.h.e_2.a;
-    request.b.a(new g_2<>(executor, listener));
-    request.c();
+    request.addOnCompleteListener(listener);
   }
 
 }

@@ -201,7 +201,7 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
         notificationManager.cancelAll()
     }
 
-    override fun onStartFrequencyGenerator() {
+    override fun onPlaybackStarted() {
         scope.launch {
             repository.setPlaying(true)
 
@@ -277,7 +277,7 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
         // DO NOTHING
     }
 
-    override fun onStopFrequencyGenerator() {
+    override fun onPlaybackStopped() {
         scope.launch {
             repository.setPlaying(false)
             // cancelAll removes both the frequency and the sweep notification.
@@ -288,7 +288,7 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
         }
     }
 
-    override fun onStartSweepGenerator() {
+    override fun onSweepStarted() {
         scope.launch {
             repository.emitEnabled(true)
 
@@ -359,10 +359,10 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
     override fun onSweepStep(freq: Float, elapsedTime: Long) {
         // This is not dispatched through the scope, so it runs on whatever thread the generator
         // calls it from.
-        repository.sweepProgress.value = FloatLongPair(freq, elapsedTime)
+        repository.settings.value = FloatLongPair(freq, elapsedTime)
     }
 
-    override fun onStopSweepGenerator() {
+    override fun onSweepFinished() {
         scope.launch {
             repository.emitEnabled(false)
 

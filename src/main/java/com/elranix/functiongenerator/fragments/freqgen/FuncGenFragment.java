@@ -46,7 +46,7 @@ import app.generator.ui.FocusChangeListener;
 import app.generator.ui.FrequencySliderObserver;
 import app.generator.ui.FrequencyTextObserver;
 import app.generator.ui.FrequencyUpdateObserver;
-import app.generator.core.screens.ui.GeneratorViewModel;
+import app.generator.ui.FuncGenViewModel;
 import app.generator.ui.IncrementFrequencyClickListener;
 import app.generator.ui.PlayStateObserver;
 import app.generator.ui.PlayToggleClickListener;
@@ -83,7 +83,7 @@ public class FuncGenFragment
     public final Rect volumeHitRect = new Rect();
     public final Rect balanceHitRect = new Rect();
 
-    public GeneratorViewModel viewModel;
+    public FuncGenViewModel viewModel;
 
     public SettingsStore settings;
 
@@ -138,7 +138,7 @@ public class FuncGenFragment
         // initialize view model and factory class
         GeneratorViewModelFactory factory = new GeneratorViewModelFactory();
         // The ViewModel is taken from this fragment's own store, so it is scoped to this fragment.
-        viewModel = new ViewModelProvider(getViewModelStore(), factory).get(GeneratorViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(), factory).get(FuncGenViewModel.class);
 
         // setup livedata state observers
         viewModel.playState.observe(this, new PlayStateObserver(this));
@@ -211,7 +211,7 @@ public class FuncGenFragment
         AdView adview = v.findViewById(R.id.ads_view);
 
         // set widget listeners to perform actions
-        functionButtonGroup.j.add(new WaveformToggleListener(this));
+        functionButtonGroup.addOnButtonCheckedListener(new WaveformToggleListener(this));
 
         // restored the previous state of the selected waveform
         int checkedId;
@@ -223,7 +223,7 @@ public class FuncGenFragment
         else if (type == 3) checkedId = R.id.triangle_button;
         else checkedId = R.id.sine_button;
 
-        functionButtonGroup.b(checkedId);
+        functionButtonGroup.check(checkedId);
 
         volumeButton.setOnClickListener(new VisibilityToggleClickListener(this));
 
@@ -367,7 +367,7 @@ public class FuncGenFragment
                                     : "22000");
                         }
 
-                        float value = Float.parseFloat(s.toString());
+                        float value = Math.min(frequency, 22000);
                         Log.d(viewModel.tag, "setFrequencyValueFromUserInput " + value);
                         viewModel.frequencyState.flow.setValue(value);
 

@@ -6,11 +6,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
 
 import com.elranix.functiongenerator.R;
-
-import c.q.j;
-import c.q.l;
 
 /**
  * Dialog preference for the step value. Its summary shows the value as text followed by " hz".
@@ -21,8 +20,8 @@ public class StepValuePreference extends DialogPreference {
 
     public StepValuePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        preferences = j.a(context);
-        this.W = R.layout.stepvalue_dialog_container;
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        setDialogLayoutResource(R.layout.stepvalue_dialog_container);
         // The step is stored as a string under "stepValuePref". If a non-string value is stored
         // under this key, getString throws ClassCastException.
         String defValue = preferences.getString("stepValuePref", "-99");
@@ -45,35 +44,36 @@ public class StepValuePreference extends DialogPreference {
     }
 
     @Override
-    public Object v(TypedArray a, int index) {
+    public Object onGetDefaultValue(TypedArray a, int index) {
         // Reads the attribute at index as an integer, giving 10 when it is not set.
         return a.getInteger(index,10);
     }
 
     @Override
-    public void A(Object defaultValue) {
+    public void onSetInitialValue(Object defaultValue) {
         // A null default leaves the summary as it was.
         if (defaultValue != null) {
             String value = String.valueOf(defaultValue);
-            this.G(value + " hz");
+            this.setSummary(value + " hz");
         }
     }
 
     @Override
-    public int J() {
+    public int getDialogLayoutResource() {
         return R.layout.stepvalue_dialog_container;
     }
 
     /**
-     * The same string goes to D unchanged and to G with " hz" appended; e.g. "5" gives "5 hz".
+     * The same string is persisted unchanged and shown as the summary with " hz" appended; e.g.
+     * "5" gives "5 hz".
      */
     public void setStepValue(String value) {
-        this.D(value);
-        this.G(value + " hz");
+        this.persistString(value);
+        this.setSummary(value + " hz");
     }
 
     @Override
-    public void r(l holder) {
-        super.r(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
     }
 }
