@@ -123,12 +123,12 @@ public class SweepFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 	
 	/**
 	 * The volume bar sets the amplitude; the balance bar, as on the tone page, cuts the right
-	 * channel below 100 and the left one above it.
+	 * channel below 100 and the left one above it. Both act only while the page is shown.
 	 */
 	@Override
 	public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-		final ToneGenerator generator = viewModel.toneGenerator;
 		if (!isResumed()) return;
+		final ToneGenerator generator = viewModel.toneGenerator;
 		if (seekBar == balanceSeekBar) {
 			generator.leftGain = Math.min(200 - progress, 100) / 100.0;
 			generator.rightGain = Math.min(progress, 100) / 100.0;
