@@ -36,7 +36,11 @@ public class FuncGenViewModel extends ViewModel {
     public int sliderProgress = 0;
 
     public final LiveData<Boolean> playState = FlowLiveDataConversions.asLiveData(generatorState.playing);
-    public final LiveData<Float> frequencySlider = FlowLiveDataConversions.asLiveData(generatorState.frequency);
+    /**
+     * Set by every updateFrequency call, even with the frequency it already holds, so that the
+     * text and the slider follow a new decimal mode or scale.
+     */
+    public final MutableLiveData<Float> frequencySlider = new MutableLiveData<>();
     public final LiveData<Float> frequencyUpdate = FlowLiveDataConversions.asLiveData(generatorState.frequency);
     /**
      * A whole frequency that updateFrequency publishes when decimal mode is off.
@@ -64,6 +68,7 @@ public class FuncGenViewModel extends ViewModel {
     public void updateFrequency(float frequency, boolean decimal) {
         float value = BigDecimal.valueOf(frequency).setScale(decimal ? 2 : 0, RoundingMode.HALF_EVEN).floatValue();
         generatorState.frequency.setValue(value);
+        frequencySlider.setValue(value);
         if (!decimal) {
             frequencyText.setValue((double) value);
         }

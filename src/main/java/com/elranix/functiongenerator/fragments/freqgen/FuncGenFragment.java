@@ -469,6 +469,10 @@ public class FuncGenFragment
     public void onResume() {
         super.onResume();
         Log.e(logTag, "onResume");
+        // The page's own levels act on the shared generator again, as the sweep page's do there.
+        viewModel.toneGenerator.amplitude = volumeLevel / 100.0;
+        viewModel.toneGenerator.leftGain = leftGain;
+        viewModel.toneGenerator.rightGain = rightGain;
     }
 
     @Override

@@ -226,4 +226,37 @@ public class TonePageTest extends AppTestCase {
         controller.pause();
         waitFor(() -> !state.playing.getValue());
     }
+
+    @Test
+    public void aChangedScaleOrDecimalModeIsShownForTheSameFrequency() {
+        openPage();
+        setPreference("decimalpref", false);
+        setPreference("decimalpref", true);
+        idle();
+        assertEquals("440.00", page.frequencyInput.getText().toString());
+
+        int logPosition = page.viewModel.frequencyToProgress(1000f, false);
+        drag(page.sweepSeekBar, logPosition);
+        idle();
+        setPreference("listScaleTypePref", "Linear");
+        assertEquals(10000000, page.sweepSeekBar.getProgress());
+        setPreference("listScaleTypePref", "Log");
+        assertEquals(logPosition, page.sweepSeekBar.getProgress());
+    }
+
+    @Test
+    public void theTonePageLevelsActAgainAfterTheSweepPage() {
+        openPage();
+        drag(page.volumeSeekBar, 35);
+        drag(page.balanceSeekBar, 40);
+        activity.findViewById(R.id.navigation_record_list).performClick();
+        idle();
+        assertEquals(1.0, generator.amplitude, 0);
+        assertEquals(1.0, generator.rightGain, 0);
+
+        activity.findViewById(R.id.navigation_recorder).performClick();
+        idle();
+        assertEquals(0.35, generator.amplitude, 0);
+        assertEquals(0.4, generator.rightGain, 0);
+    }
 }
