@@ -60,11 +60,11 @@ public final class SweepConfirmListener implements View.OnClickListener {
 		int duration = 5;
 		try {
 			duration = Integer.parseInt(durationStr);
-			// Durations above 600 get their own error message. Text that is not an integer gets
-			// the generic one.
-			if (duration > 600) {
+			// Durations above 600 get their own error message. Durations below 1 and text that is
+			// not an integer get the generic one.
+			if (duration < 1 || duration > 600) {
 				viewHolder.durationInput
-						.setError(viewHolder.dialogContext.getString(R.string.error_duration));
+						.setError(viewHolder.dialogContext.getString(duration < 1 ? error_value : R.string.error_duration));
 				isValid = false;
 			}
 		} catch (NumberFormatException e) {

@@ -23,7 +23,10 @@ public final class WaveformSelectListener implements MaterialButtonToggleGroup.O
 			final int checkedId,
 			final boolean isChecked
 	) {
-		// isChecked is not consulted, so uncheck events also store that button's type.
+		// Uncheck events are skipped, so only the newly checked button's type is stored.
+		if (!isChecked) {
+			return;
+		}
 		final int waveformType;
 		final SettingsStore prefsStore = fragment.prefsStore;
 		if (checkedId == R.id.sine_button) {

@@ -34,9 +34,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
 				return;
 			}
 			final String value = fragment.customInputText.getText().toString();
-			// A custom value is accepted only when the field is not empty and is at most 22000.
-			// The typed text is stored unchanged.
-			if(!value.isEmpty() && Float.parseFloat(value) <= 22000.0F) {
+			// A custom value is accepted only when the field is a number of at most 22000; a lone
+			// "." is no number. The typed text is stored unchanged.
+			float parsed = Float.NaN;
+			try {
+				parsed = Float.parseFloat(value);
+			} catch (NumberFormatException ignored) {
+			}
+			if(!value.isEmpty() && parsed <= 22000.0F) {
 				final DialogPreference pref = fragment.getPreference();
 				if (pref instanceof StepValuePreference) {
 					((StepValuePreference) pref).setStepValue(value);

@@ -94,6 +94,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
 		super.onCreate(savedInstanceState);
 	}
 	
+	@Override
+	public void onDestroy() {
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+	
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	@NonNull
 	@Override

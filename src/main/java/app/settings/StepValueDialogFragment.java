@@ -53,6 +53,8 @@ public class StepValueDialogFragment extends PreferenceDialogFragmentCompat impl
 	public void onPrepareDialogBuilder(@NonNull final AlertDialog.Builder builder) {
 		// Back presses and outside touches do not close the dialog. Only the two buttons do.
 		builder.setCancelable(false);
+		// The fragment applies its own flag to the dialog, so it is cleared as well.
+		setCancelable(false);
 	}
 	
 	@Override

@@ -89,7 +89,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals(R.id.radio_0_5, dialog.radioGroup.getCheckedRadioButtonId());
         dialog.radioGroup.check(R.id.radio_custom);
         assertEquals(View.VISIBLE, dialog.customInputLayout.getVisibility());
-        String[] refused = {"", "22000.5"};
+        String[] refused = {"", ".", "22000.5"};
         for (String value : refused) {
             dialog.customInputText.setText(value);
             press(dialog, DialogInterface.BUTTON_POSITIVE);

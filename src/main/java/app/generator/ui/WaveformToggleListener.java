@@ -18,6 +18,10 @@ public final class WaveformToggleListener implements MaterialButtonToggleGroup.O
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         FuncGenFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
+        // Uncheck events are skipped, so only the newly checked button's type is stored.
+        if (!isChecked) {
+            return;
+        }
         if ( checkedId == R.id.sine_button) {
             fragment.settings.setWaveType(0);
             fragment.viewModel.toneState.waveType = 0;

@@ -12,7 +12,6 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.generator.GeneratorState
 import app.control.FloatLongPair
@@ -187,7 +186,13 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
 
     // Converts a frequency into generator steps, linearly or on a logarithmic scale
     fun toSteps(freq: Double, linearScale: Boolean) : Int =
-        if (linearScale) freq.toInt() * 10000 else (ln(freq) / ln(1.0000000454490805)).toInt()
+        if (linearScale) (freq * 10000).toInt() else (ln(freq) / ln(1.0000000454490805)).toInt()
+
+    override fun onDestroy() {
+        // Ends the frequency collector started in onCreate.
+        job.cancel()
+        super.onDestroy()
+    }
 
     override fun onBind(intent: Intent): IBinder {
         return binder
@@ -247,7 +252,7 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
                         R.mipmap.ic_launch_large
                     )
                 )
-                .setPriority(NotificationManagerCompat.IMPORTANCE_LOW)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setShowWhen(false)
                 .setOngoing(true)
                 .setContentTitle(getString(R.string.fragment_title_freq_gen))
@@ -327,7 +332,7 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
                         R.mipmap.ic_launch_large
                     )
                 )
-                .setPriority(NotificationManagerCompat.IMPORTANCE_LOW)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setShowWhen(false)
                 .setOngoing(true)
                 .setContentIntent(pendingIntent)

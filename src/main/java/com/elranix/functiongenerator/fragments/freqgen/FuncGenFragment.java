@@ -438,6 +438,7 @@ public class FuncGenFragment
     @Override
     public void onDestroy() {
         Log.e(logTag, "onDestroy");
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -515,8 +516,10 @@ public class FuncGenFragment
     public boolean onTouch(View v, MotionEvent event) {
 
 
-        // A touch outside a panel's stored hit rectangle hides that panel. Leaving the balance
-        // panel also shows the frequency field again.
+        // A touch outside a panel's hit rectangle, taken now that the page is laid out, hides that
+        // panel. Leaving the balance panel also shows the frequency field again.
+        volumeSeekbarLayout.getHitRect(volumeHitRect);
+        volumeBalanceLayout.getHitRect(balanceHitRect);
         if (!volumeHitRect.contains((int) event.getX(), (int) event.getY())) {
             volumeSeekbarLayout.setVisibility(View.INVISIBLE);
         }

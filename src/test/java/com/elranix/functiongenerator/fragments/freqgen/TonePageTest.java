@@ -192,6 +192,10 @@ public class TonePageTest extends AppTestCase {
         assertEquals(1.0, generator.rightGain, 0);
         assertEquals("50%", page.leftChannelValue.getText().toString());
 
+        View inside = page.leftChannelValue;
+        page.rootLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                page.volumeBalanceLayout.getLeft() + inside.getRight() - 1, page.volumeBalanceLayout.getTop() + inside.getBottom() - 1, 0));
+        assertEquals(View.VISIBLE, page.volumeBalanceLayout.getVisibility());
         page.rootLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5000, 5000, 0));
         assertEquals(View.INVISIBLE, page.volumeSeekbarLayout.getVisibility());
         assertEquals(View.INVISIBLE, page.volumeBalanceLayout.getVisibility());
