@@ -192,12 +192,10 @@ public class FuncGenFragment
         balanceSeekBar = v.findViewById(R.id.audio_balance_seekbar);
 
         volumeSeekbarLayout = v.findViewById(R.id.volume_seekbar_layout);
-        volumeSeekbarLayout.getHitRect(volumeHitRect);
 
         volumeSeekBar = v.findViewById(R.id.volume_seekbar);
 
         volumeBalanceLayout = v.findViewById(R.id.volume_balance_root_layout);
-        volumeBalanceLayout.getHitRect(balanceHitRect);
 
         sweepSeekBar = v.findViewById(R.id.sweep_seekbar);
         // The slider range is not a frequency; calculateFrequency converts a position into Hz
