@@ -3,6 +3,7 @@ package com.elranix.functiongenerator;
 import android.app.Application;
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.generator.GeneratorState;
@@ -21,7 +22,7 @@ public class FrequencyGeneratorApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    d.c.d.c_2.e(this);
+    FirebaseApp.initializeApp(this);
     i0 measurement = FirebaseAnalytics.getInstance(this).b;
     Boolean enabled = Boolean.TRUE;
     // hands the Boolean.TRUE setting to the analytics executor
