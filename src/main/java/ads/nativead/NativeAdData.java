@@ -3,6 +3,9 @@ package ads.nativead;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import d.c.b.b.a.p;
 import d.c.b.b.a.s.c_2;
 import d.c.b.b.a.s.g_2;
@@ -105,9 +108,9 @@ public final class NativeAdData {
         }
         // image stays null when the wrapper is null or the call fails.
         try {
-            d.c.b.b.c.a wrapper = ad1.a_4.z();
+            IObjectWrapper wrapper = ad1.a_4.z();
             if (wrapper != null) {
-                image = d.c.b.b.c.b_2.H1(wrapper);
+                image = ObjectWrapper.unwrap(wrapper);
             }
         } catch (RemoteException e) {
             d.c.b.b.a.u.a.I2("", e);

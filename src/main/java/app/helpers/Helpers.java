@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -106,8 +108,8 @@ public class Helpers {
         sb.append(quote);
     }
 
-    public static d.c.b.b.c.a readBinderAsInterface(Parcel parcel) {
-        d.c.b.b.c.a binder = d.c.b.b.c.a.a_2.D1(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderAsInterface(Parcel parcel) {
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not read from it afterwards.
         parcel.recycle();
         return binder;

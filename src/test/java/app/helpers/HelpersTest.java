@@ -9,6 +9,8 @@ import android.os.Parcel;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +40,8 @@ public class HelpersTest {
 
         Object image = new Object();
         Parcel parcel = Parcel.obtain();
-        parcel.writeStrongBinder(new d.c.b.b.c.b_2(image));
+        parcel.writeStrongBinder(ObjectWrapper.wrap(image).asBinder());
         parcel.setDataPosition(0);
-        assertSame(image, d.c.b.b.c.b_2.H1(Helpers.readBinderAsInterface(parcel)));
+        assertSame(image, ObjectWrapper.unwrap(Helpers.readBinderAsInterface(parcel)));
     }
 }

@@ -2,6 +2,9 @@ package d.c.b.b.e.a;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import d.c.b.b.a.p;
 import d.c.b.b.a.s.c_2;
 import d.c.b.b.a.s.g_2;
@@ -29,7 +32,7 @@ public final class cv extends g_2 {
         public boolean binderDied;
         private final String headline, body, callToAction, advertiser, store, price;
         private final double starRating;
-        private final d.c.b.b.c.a image;
+        private final IObjectWrapper image;
         private final Object videoController;
 
         public Assets(String headline, String body, String callToAction, String advertiser,
@@ -42,7 +45,7 @@ public final class cv extends g_2 {
             this.starRating = starRating;
             this.store = store;
             this.price = price;
-            this.image = image == null ? null : new d.c.b.b.c.b_2(image);
+            this.image = image == null ? null : ObjectWrapper.wrap(image);
             this.videoController = videoController;
         }
 
@@ -68,7 +71,7 @@ public final class cv extends g_2 {
 
         public String l() throws RemoteException { return answer(price); }
 
-        public d.c.b.b.c.a z() throws RemoteException { return answer(image); }
+        public IObjectWrapper z() throws RemoteException { return answer(image); }
 
         public Object m() throws RemoteException { return answer(videoController); }
     }
