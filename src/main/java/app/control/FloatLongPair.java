@@ -1,14 +1,14 @@
 package app.control;
 
 /**
- * One step of a sweep: its frequency (level) and its position on the sweep's scale (delay).
+ * One step of a sweep: its frequency and its position on the sweep's scale.
  */
 public final class FloatLongPair {
-	public final Float level;
-	public final Long delay;
+	public final Float frequency;
+	public final Long position;
 	
-	public FloatLongPair(final Float level, final Long delay) {
-		this.level = level;
-		this.delay = delay;
+	public FloatLongPair(final Float frequency, final Long position) {
+		this.frequency = frequency;
+		this.position = position;
 	}
 }

@@ -17,8 +17,8 @@ public final class ProgressObserver implements Observer {
 	@Override
 	public void onChanged(final Object o) {
 		final FloatLongPair value = (FloatLongPair) o;
-		// The delay is cut to an int for the seek bar, and the level drives the label.
-		fragment.frequencySeekBar.setProgress(value.delay.intValue());
-		fragment.updateFrequencyLabel(value.level);
+		// The position is cut to an int for the seek bar, and the frequency drives the label.
+		fragment.frequencySeekBar.setProgress(value.position.intValue());
+		fragment.updateFrequencyLabel(value.frequency);
 	}
 }

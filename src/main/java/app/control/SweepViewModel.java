@@ -22,9 +22,9 @@ public class SweepViewModel extends ViewModel {
 	 * True while a sweep runs.
 	 */
 	public final LiveData<Boolean> enabled = FlowLiveDataConversions.asLiveData(generatorState.enabled);
-	public final LiveData<FloatLongPair> progress = FlowLiveDataConversions.asLiveData(generatorState.settings);
+	public final LiveData<FloatLongPair> progress = FlowLiveDataConversions.asLiveData(generatorState.sweepProgress);
 	/**
 	 * The frequency of the sweep's latest step.
 	 */
-	public final LiveData<Float> frequency = Transformations.map(progress, pair -> pair.level);
+	public final LiveData<Float> frequency = Transformations.map(progress, pair -> pair.frequency);
 }

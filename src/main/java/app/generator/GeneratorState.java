@@ -13,19 +13,19 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Single shared state holder, created when the class loads. Defaults: 440 Hz, not playing,
- * disabled, settings (1.0f, 1L).
+ * disabled, sweep progress (1.0f, 1L).
  */
 public final class GeneratorState {
 
     public static GeneratorState instance = new GeneratorState();
-    public final MutableStateFlow<FloatLongPair> settings;
+    public final MutableStateFlow<FloatLongPair> sweepProgress;
     public final MutableStateFlow<Float> frequency;
     public final MutableStateFlow<Boolean> playing, enabled;
 
     public GeneratorState() {
         frequency = StateFlowKt.MutableStateFlow(440f);
         playing = StateFlowKt.MutableStateFlow(false);
-        settings = StateFlowKt.MutableStateFlow(new FloatLongPair(1.0f,1L));
+        sweepProgress = StateFlowKt.MutableStateFlow(new FloatLongPair(1.0f,1L));
         enabled = StateFlowKt.MutableStateFlow(false);
     }
 

@@ -16,14 +16,9 @@ public class SettingsStore {
      */
     public static SettingsStore instance;
     public final SharedPreferences prefs;
-    /**
-     * The same preferences, under the names the pages read them by.
-     */
-    public final SharedPreferences sharedPreferences, preferences;
 
     public SettingsStore(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        sharedPreferences = preferences = prefs;
     }
 
     public static SettingsStore getInstance(Context context) {

@@ -63,18 +63,18 @@ public class StepValueDialogFragment extends PreferenceDialogFragmentCompat impl
 	
 	@Override
 	public View onCreateDialogView(@NonNull final Context context) {
-		int inflate = R.layout.stepvalue_dialog;
+		int layoutId = R.layout.stepvalue_dialog;
 		int filterType = 0;
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Decimal mode switches to the decimal layout and adds the decimal input filter.
 		if (preferences.getBoolean("decimalpref", false)) {
-			inflate = R.layout.stepvalue_decimal_dialog;
+			layoutId = R.layout.stepvalue_decimal_dialog;
 			filterType = 1;
 		}
 		savedValue = preferences.getString("stepValuePref", "1");
 		View rootView = super.onCreateDialogView(context);
 		final LinearLayoutCompat partial = (LinearLayoutCompat) LayoutInflater.from(context)
-				.inflate(inflate, null);
+				.inflate(layoutId, null);
 		final LinearLayoutCompat layout
 				= rootView.findViewById(R.id.step_value_container);
 		// The lookups below come after this insert, so they can also reach views from the inflated

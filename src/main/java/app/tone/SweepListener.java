@@ -9,7 +9,7 @@ public interface SweepListener {
 	void onSweepStarted();
 
 	//When frequency changes
-    void onSweepStep(float frequency, long ms);
+    void onSweepStep(float frequency, long position);
 
 	// Received when the sweep finishes
     void onSweepFinished();

@@ -35,7 +35,7 @@ public class ToneGenerator implements Runnable {
 	 * pass.
 	 */
 	public int waveform = 0; // 0 = sine, 1 = square, 2 = sawtooth, 3 = triangle
-	public float lastGain; //Stores the last frequency computed on the logarithmic scale
+	public float lastLogFrequency; //Stores the last frequency computed on the logarithmic scale
 	/**
 	 * Volatile because the sweep tasks write it on the timer thread while run reads it for every
 	 * sample.
@@ -68,10 +68,10 @@ public class ToneGenerator implements Runnable {
 			return (float) bd.floatValue();
 		} else {
 			// every step multiplies the frequency by the same factor
-			generator.lastGain = (float) Math.pow(1.0000000454490805, frequencyNumber);
-			final BigDecimal bd = BigDecimal.valueOf(generator.lastGain).setScale(roundDecimals ? 2 : 0, RoundingMode.CEILING);
-			generator.lastGain = bd.floatValue();
-			return generator.lastGain;
+			generator.lastLogFrequency = (float) Math.pow(1.0000000454490805, frequencyNumber);
+			final BigDecimal bd = BigDecimal.valueOf(generator.lastLogFrequency).setScale(roundDecimals ? 2 : 0, RoundingMode.CEILING);
+			generator.lastLogFrequency = bd.floatValue();
+			return generator.lastLogFrequency;
 		}
 	}
 

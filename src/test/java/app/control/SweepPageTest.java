@@ -176,7 +176,7 @@ public class SweepPageTest extends AppTestCase {
         float[] expected = {100f, 125f, 150f, 175f, 200f};
         for (float frequency : expected) {
             task.run();
-            assertEquals(frequency, state.settings.getValue().level, 0);
+            assertEquals(frequency, state.sweepProgress.getValue().frequency, 0);
         }
         task.run();
         assertEquals(2000000, start[0], 0);

@@ -18,7 +18,7 @@ public final class ResetVolumeClickListener implements View.OnClickListener {
         // The seek bar and the stored "VOLUME_BALANCE" preference are both set to 100 so they
         // agree.
         fragment.balanceSeekBar.setProgress(100);
-        Helpers.putIntPreference(fragment.settings.preferences, "VOLUME_BALANCE", 100);
+        Helpers.putIntPreference(fragment.settings.prefs, "VOLUME_BALANCE", 100);
     }
 
     public ResetVolumeClickListener(FuncGenFragment fragment) {

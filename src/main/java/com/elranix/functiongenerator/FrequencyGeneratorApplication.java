@@ -15,8 +15,8 @@ import d.c.b.b.e.d.i0;
  * Android Application class. Used for accessing singletons.
  */
 public class FrequencyGeneratorApplication extends Application {
-  static public ToneGenerator interstitialAds;
-  static public GeneratorState appSettings;
+  static public ToneGenerator frequencyGenerator;
+  static public GeneratorState repository;
   public String logTag = getClass().getCanonicalName();
 
   @Override
@@ -29,17 +29,17 @@ public class FrequencyGeneratorApplication extends Application {
     f_2 enableTask = new f_2(measurement, enabled);
     measurement.e.execute(enableTask);
     // Both statics are set here, before any activity is created, so MainActivity can read
-    // appSettings in its own onCreate without a null check.
-    interstitialAds = new ToneGenerator();
-    appSettings = GeneratorState.instance;
+    // repository in its own onCreate without a null check.
+    frequencyGenerator = new ToneGenerator();
+    repository = GeneratorState.instance;
   }
 
   public static GeneratorState getRepository() {
-    return appSettings;
+    return repository;
   }
 
   public static ToneGenerator getFrequencyGenerator() {
-    return interstitialAds;
+    return frequencyGenerator;
   }
 
   @Override

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     viewPager.setUserInputEnabled(false);
     // The start page follows the saved enabled flag. Off opens page 0 with the recorder tab, and
     // on opens page 1 with the record list. A null value would throw while unboxing.
-    if (!FrequencyGeneratorApplication.appSettings.enabled.getValue().booleanValue()) {
+    if (!FrequencyGeneratorApplication.repository.enabled.getValue().booleanValue()) {
       viewPager.setCurrentItem(0, false);
       bottomNavigationView.setSelectedItemId(R.id.navigation_recorder);
     } else {
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
       public void onPageSelected(int position) {
         if (position == 2) {
           // Instructs the tone player to stop playing the current tone
-          FrequencyGeneratorApplication.interstitialAds.stopTone();
+          FrequencyGeneratorApplication.frequencyGenerator.stopTone();
         }
       }
     });

@@ -37,12 +37,12 @@ public abstract class AppTestCase {
     @Before
     public void freshState() {
         SettingsStore.instance = null;
-        FrequencyGeneratorApplication.appSettings = GeneratorState.instance = new GeneratorState();
+        FrequencyGeneratorApplication.repository = GeneratorState.instance = new GeneratorState();
     }
 
     @After
     public void stopTone() {
-        FrequencyGeneratorApplication.interstitialAds.stopTone();
+        FrequencyGeneratorApplication.frequencyGenerator.stopTone();
     }
 
     public MainActivity launch() {

@@ -361,10 +361,10 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
         }
     }
 
-    override fun onSweepStep(freq: Float, elapsedTime: Long) {
+    override fun onSweepStep(freq: Float, position: Long) {
         // This is not dispatched through the scope, so it runs on whatever thread the generator
         // calls it from.
-        repository.settings.value = FloatLongPair(freq, elapsedTime)
+        repository.sweepProgress.value = FloatLongPair(freq, position)
     }
 
     override fun onSweepFinished() {

@@ -133,7 +133,7 @@ public class FuncGenFragment
         linearScale = preferences.getString("listScaleTypePref", "Log")
                 .equalsIgnoreCase("Linear");
         // Volume is a percentage and defaults to 100.
-        volumeLevel = settings.sharedPreferences.getInt("VOLUME_LEVEL", 100);
+        volumeLevel = settings.prefs.getInt("VOLUME_LEVEL", 100);
 
         // initialize view model and factory class
         GeneratorViewModelFactory factory = new GeneratorViewModelFactory();
@@ -173,7 +173,7 @@ public class FuncGenFragment
         octaveIncreaseButton = v.findViewById(R.id.octave_increase);
         octaveDecreaseButton = v.findViewById(R.id.octave_decrease);
 
-        if (!settings.sharedPreferences.getBoolean("octavePref", false)) {
+        if (!settings.prefs.getBoolean("octavePref", false)) {
             octaveIncreaseButton.setVisibility(View.GONE);
             octaveDecreaseButton.setVisibility(View.GONE);
         }
@@ -215,7 +215,7 @@ public class FuncGenFragment
         int checkedId;
         // Stored types 1–3 select square, sawtooth and triangle. Any other value falls back to
         // sine.
-        int type = settings.sharedPreferences.getInt("WAVE_TYPE", 0);
+        int type = settings.prefs.getInt("WAVE_TYPE", 0);
         if (type == 1) checkedId = R.id.square_button;
         else if (type == 2) checkedId = R.id.sawtooth_button;
         else if (type == 3) checkedId = R.id.triangle_button;
@@ -241,7 +241,7 @@ public class FuncGenFragment
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The level is saved only when the drag ends.
-                settings.sharedPreferences.edit().putInt("VOLUME_LEVEL", volumeLevel).apply();
+                settings.prefs.edit().putInt("VOLUME_LEVEL", volumeLevel).apply();
 
             }
 
@@ -249,7 +249,7 @@ public class FuncGenFragment
 
         // This is called after the listener is registered, so the label and amplitude are set from
         // the stored level.
-        volumeSeekBar.setProgress(settings.sharedPreferences.getInt("VOLUME_LEVEL", 100));
+        volumeSeekBar.setProgress(settings.prefs.getInt("VOLUME_LEVEL", 100));
 
         volumeBalanceButton.setOnClickListener(new EditTextToggleClickListener(this));
 
@@ -292,7 +292,7 @@ public class FuncGenFragment
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The frequency is saved once, when the drag ends, not at every step.
                 float value = viewModel.frequencyState.flow.getValue();
-                settings.sharedPreferences.edit().putFloat("FREQUENCY_VALUE", value).apply();
+                settings.prefs.edit().putFloat("FREQUENCY_VALUE", value).apply();
             }
         });
 
@@ -334,14 +334,14 @@ public class FuncGenFragment
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                settings.sharedPreferences.edit().putInt("VOLUME_BALANCE", seekBar.getProgress()).apply();
+                settings.prefs.edit().putInt("VOLUME_BALANCE", seekBar.getProgress()).apply();
             }
         });
 
         // SeekBar only calls onProgressChanged when progress actually changes. Moving to 0 first
         // makes the stored value below trigger the listener, which sets the gains and labels.
         balanceSeekBar.setProgress(0);
-        balanceSeekBar.setProgress(settings.sharedPreferences.getInt("VOLUME_BALANCE", 100));
+        balanceSeekBar.setProgress(settings.prefs.getInt("VOLUME_BALANCE", 100));
 
         frequencyInput.setOnFocusChangeListener(new FocusChangeListener(this));
 
@@ -382,7 +382,7 @@ public class FuncGenFragment
         });
 
         // get and set the step Value for increase and decrease button
-        stepValue = Float.parseFloat(settings.sharedPreferences.getString("stepValuePref", "1"));
+        stepValue = Float.parseFloat(settings.prefs.getString("stepValuePref", "1"));
 
         // initialize the fragment frequency
         viewModel.updateFrequency(settings.getFrequency(), decimalMode);
@@ -573,11 +573,11 @@ public class FuncGenFragment
         }
 
         if ("stepValuePref".equalsIgnoreCase(preference)) {
-            stepValue = Float.parseFloat(settings.sharedPreferences.getString("stepValuePref", "1"));
+            stepValue = Float.parseFloat(settings.prefs.getString("stepValuePref", "1"));
         }
 
         if ("octavePref".equalsIgnoreCase(preference)) {
-            boolean octavePref =settings.sharedPreferences.getBoolean("octavePref", false);
+            boolean octavePref =settings.prefs.getBoolean("octavePref", false);
             octaveIncreaseButton.setVisibility(octavePref ? View.VISIBLE : View.GONE);
             octaveDecreaseButton.setVisibility(octavePref ? View.VISIBLE : View.GONE);
 
