@@ -7,7 +7,6 @@ import app.control.FloatLongPair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
@@ -30,13 +29,13 @@ public final class GeneratorState {
     }
 
     public final void setPlaying(boolean state) {
-        Log.e(GeneratorState.class.getCanonicalName(), Intrinsics.stringPlus("",state));
+        Log.e(GeneratorState.class.getCanonicalName(), String.valueOf(state));
         // Sets the value directly without suspending, unlike emitEnabled.
         playing.setValue(state);
     }
 
     public final Object emitEnabled(boolean flag, Continuation<? super Unit> completion) {
-        Log.e(GeneratorState.class.getCanonicalName(), Intrinsics.stringPlus("",flag));
+        Log.e(GeneratorState.class.getCanonicalName(), String.valueOf(flag));
         // If the emit suspends, the COROUTINE_SUSPENDED marker is returned as-is so the caller
         // suspends too; otherwise Unit is returned.
         Object emitted = enabled.emit(flag, completion);

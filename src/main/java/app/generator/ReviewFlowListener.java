@@ -22,9 +22,6 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        MainActivity activity = this.activity;
-        ReviewInfo[] infos = this.infos;
-        ReviewManager reviewManager = this.reviewManager;
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             // infos must have at least one slot. The result is written back there so holders of

@@ -28,7 +28,7 @@ public final class DecrementFrequencyClickListener implements View.OnClickListen
             // 5.5 - 1 = 4.5 becomes 4.
             viewModel.generatorState.frequency.setValue(BigDecimal.valueOf(viewModel.generatorState.frequency.getValue() - stepValue).setScale(decimalMode ? 2 : 0, RoundingMode.HALF_EVEN).floatValue());
         }
-        Log.d(viewModel.tag, kotlin.jvm.internal.Intrinsics.stringPlus("decrementFrequency ", viewModel.generatorState.frequency.getValue()));
+        Log.d(viewModel.tag, "decrementFrequency " + viewModel.generatorState.frequency.getValue());
     }
 
     public DecrementFrequencyClickListener(FuncGenFragment fragment) {

@@ -11,14 +11,14 @@ public final class EditTextToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Swaps between the balance layout and the frequency input. The balance layout hides with
-        // INVISIBLE (4) and keeps its space; the input hides with GONE (8) and collapses.
-        if (fragment.volumeBalanceLayout.getVisibility() == 0) {
-            fragment.volumeBalanceLayout.setVisibility(4);
-            fragment.frequencyInput.setVisibility(0);
+        // INVISIBLE and keeps its space; the input hides with GONE and collapses.
+        if (fragment.volumeBalanceLayout.getVisibility() == View.VISIBLE) {
+            fragment.volumeBalanceLayout.setVisibility(View.INVISIBLE);
+            fragment.frequencyInput.setVisibility(View.VISIBLE);
             return;
         }
-        fragment.volumeBalanceLayout.setVisibility(0);
-        fragment.frequencyInput.setVisibility(8);
+        fragment.volumeBalanceLayout.setVisibility(View.VISIBLE);
+        fragment.frequencyInput.setVisibility(View.GONE);
     }
 
     public EditTextToggleClickListener(FuncGenFragment fragment) {

@@ -14,12 +14,11 @@ public final class FrequencySliderObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        FuncGenFragment fragment = this.fragment;
-        Float value_float = (Float) value;
-        fragment.frequency = value_float;
-        fragment.showFrequency(value_float);
+        Float frequency = (Float) value;
+        fragment.frequency = frequency;
+        fragment.showFrequency(frequency);
         // The progress mapping depends on the fragment's current linearScale.
-        fragment.sweepSeekBar.setProgress(fragment.viewModel.frequencyToProgress(value_float.floatValue(), fragment.linearScale));
+        fragment.sweepSeekBar.setProgress(fragment.viewModel.frequencyToProgress(frequency.floatValue(), fragment.linearScale));
     }
 
     public FrequencySliderObserver(FuncGenFragment fragment) {

@@ -10,11 +10,10 @@ public final class FrequencyTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        FuncGenFragment fragment = this.fragment;
-        Double value_double = (Double) value;
+        Double frequency = (Double) value;
         // The value must be a Double. intValue truncates toward zero, so 440.7 shows "440" and no
         // decimals ever appear.
-        fragment.frequencyInput.setText(String.valueOf(value_double.intValue()));
+        fragment.frequencyInput.setText(String.valueOf(frequency.intValue()));
     }
 
     public FrequencyTextObserver(FuncGenFragment fragment) {

@@ -13,10 +13,9 @@ public final class FrequencyUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        FuncGenFragment fragment = this.fragment;
-        Float value_float = (Float) value;
-        fragment.frequency = value_float;
-        fragment.sweepSeekBar.setProgress(fragment.viewModel.frequencyToProgress(value_float.floatValue(), fragment.linearScale));
+        Float frequency = (Float) value;
+        fragment.frequency = frequency;
+        fragment.sweepSeekBar.setProgress(fragment.viewModel.frequencyToProgress(frequency.floatValue(), fragment.linearScale));
         // Reads the field assigned above, so that assignment must stay first.
         fragment.showFrequency(fragment.frequency);
     }

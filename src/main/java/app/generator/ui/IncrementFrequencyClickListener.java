@@ -28,7 +28,7 @@ public final class IncrementFrequencyClickListener implements View.OnClickListen
             // otherwise. E.g. 440 + 0.5 = 440.5 becomes 440, while 441.5 becomes 442.
             viewModel.generatorState.frequency.setValue(BigDecimal.valueOf(viewModel.generatorState.frequency.getValue() + stepValue).setScale(decimalMode ? 2 : 0, RoundingMode.HALF_EVEN).floatValue());
         }
-        Log.d(viewModel.tag, kotlin.jvm.internal.Intrinsics.stringPlus("incrementFrequency ", viewModel.generatorState.frequency.getValue()));
+        Log.d(viewModel.tag, "incrementFrequency " + viewModel.generatorState.frequency.getValue());
     }
 
     public IncrementFrequencyClickListener(FuncGenFragment fragment) {

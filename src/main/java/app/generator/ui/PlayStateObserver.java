@@ -17,13 +17,12 @@ public final class PlayStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        FuncGenFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
         Log.e(fragment.logTag, "flow value " + value);
         boolean playing = value;
         Log.e("setState ", "Value " + playing);
         fragment.started = playing;
-        (playing ? fragment.playFab : fragment.playFab).setImageResource(playing ? R.drawable.ic_pause_24 : R.drawable.ic_play_arrow_24);
+        fragment.playFab.setImageResource(playing ? R.drawable.ic_pause_24 : R.drawable.ic_play_arrow_24);
     }
 
     public PlayStateObserver(FuncGenFragment fragment) {

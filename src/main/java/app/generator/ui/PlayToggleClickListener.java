@@ -20,11 +20,9 @@ public final class PlayToggleClickListener implements View.OnClickListener {
         // comes back through that observer.
         if (fragment.started) {
             intent = new Intent(fragment.context, FrequencyGeneratorService.class);
-            int i = FrequencyGeneratorService.DEFAULT_CODE;
             intent.setAction("ACTION_STOP_FUNC_GEN");
         } else {
             intent = new Intent(fragment.context, FrequencyGeneratorService.class);
-            int i = FrequencyGeneratorService.DEFAULT_CODE;
             intent.setAction("ACTION_START_FUNC_GEN");
         }
         fragment.context.startService(intent);

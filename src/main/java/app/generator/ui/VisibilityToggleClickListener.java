@@ -11,9 +11,9 @@ public final class VisibilityToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         int visibility = fragment.volumeSeekbarLayout.getVisibility();
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden layout keeps its space. Any
-        // non-visible state, including GONE, becomes visible.
-        fragment.volumeSeekbarLayout.setVisibility(visibility == 0 ? 4 : 0);
+        // Hiding uses INVISIBLE, so the hidden layout keeps its space. Any non-visible state,
+        // including GONE, becomes visible.
+        fragment.volumeSeekbarLayout.setVisibility(visibility == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 
     public VisibilityToggleClickListener(FuncGenFragment fragment) {

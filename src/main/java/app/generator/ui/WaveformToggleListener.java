@@ -16,7 +16,6 @@ public final class WaveformToggleListener implements MaterialButtonToggleGroup.O
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        FuncGenFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Uncheck events are skipped, so only the newly checked button's type is stored.
         if (!isChecked) {

@@ -1,7 +1,6 @@
 package com.elranix.functiongenerator.fragments.freqgen;
 
 import android.annotation.SuppressLint;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -122,9 +120,6 @@ public class FuncGenFragment
 
         super.onCreate(savedInstanceState);
 
-        NotificationManager mNotificationManager = (NotificationManager) getActivity()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         settings = SettingsStore.getInstance(requireContext());
 
@@ -149,9 +144,6 @@ public class FuncGenFragment
         // register to listen when the shared preference changed
 
         preferences.registerOnSharedPreferenceChangeListener(this);
-
-        RemoteViews mRemoteView = new RemoteViews(context.getPackageName(),
-                R.layout.notification_small);
 
 
     }
@@ -229,7 +221,7 @@ public class FuncGenFragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 volumeLevel = i;
-                volumeLevelTextView.setText(String.valueOf(volumeLevel + " %"));
+                volumeLevelTextView.setText(volumeLevel + " %");
                 // Percent maps to a 0.0–1.0 amplitude, so 75 gives 0.75.
                 viewModel.toneGenerator.amplitude = volumeLevel / 100.0;
             }
@@ -485,8 +477,6 @@ public class FuncGenFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         Log.e(logTag, "onAttach");
-        // onAttach runs before onCreate, so context is already set when onCreate builds the
-        // RemoteViews.
         this.context = context;
     }
 
