@@ -149,13 +149,13 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
 
                 // This counts timer ticks, not milliseconds: seconds × 25 matches the 40 ms period
                 // below, so 10 s gives 250 ticks.
-                val durationMsec = durationSec * 25
+                val durationTicks = durationSec * 25
                 val timer =
                     Timer()
                 functionGenerator.timer = timer
                 val executions = intArrayOf(0)
-                val s = arrayOf(0L)
-                val counter = doubleArrayOf(0.0)
+                val timeline = arrayOf(0L)
+                val progress = doubleArrayOf(0.0)
 
                 // Written before start(), so the play thread sees the value from its first run.
                 functionGenerator.listenerMode = false
@@ -167,8 +167,8 @@ class FrequencyGeneratorService : Service(), ToneListener, SweepListener {
                 // The first run is immediate, then every 40 ms. With looping on, the swap task is
                 // used; otherwise the stop task is used.
                 timer.schedule(
-                    if (loopEnabled) SweepSwapTask(functionGenerator, executions, durationMsec, counter, s, freqStepsFinal, freqEndFinal, linearScale, decimalEnabled)
-                    else SweepStopTask(functionGenerator, executions, durationMsec, counter, s, freqStepsFinal, freqEndFinal, linearScale, decimalEnabled),
+                    if (loopEnabled) SweepSwapTask(functionGenerator, executions, durationTicks, progress, timeline, freqStepsFinal, freqEndFinal, linearScale, decimalEnabled)
+                    else SweepStopTask(functionGenerator, executions, durationTicks, progress, timeline, freqStepsFinal, freqEndFinal, linearScale, decimalEnabled),
                     0,
                     40
                 )
