@@ -20,7 +20,6 @@ import app.generator.GeneratorState;
 import app.generator.ui.FuncGenViewModel;
 import app.tone.ToneGenerator;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.junit.Test;
 
@@ -56,6 +55,15 @@ public class TonePageTest extends AppTestCase {
 
     float frequency() {
         return FrequencyGeneratorApplication.getRepository().frequency.getValue();
+    }
+
+    /** Each case sets the frequency, clicks the button and expects the result. */
+    void clicks(View button, float[][] cases) {
+        for (float[] c : cases) {
+            page.viewModel.frequencyState.flow.setValue(c[0]);
+            button.performClick();
+            assertEquals(c[1], page.viewModel.frequencyState.flow.getValue(), 0);
+        }
     }
 
     @Test
@@ -105,38 +113,17 @@ public class TonePageTest extends AppTestCase {
     @Test
     public void stepAndOctaveButtonsRoundAndStayInRange() {
         openPage();
-        MutableStateFlow<Float> flow = page.viewModel.frequencyState.flow;
         setPreference("decimalpref", false);
         setPreference("stepValuePref", "0.5");
-        float[][] increments = {{440f, 440f}, {441f, 442f}, {21999.8f, 22000f}};
-        for (float[] c : increments) {
-            flow.setValue(c[0]);
-            page.increaseButton.performClick();
-            assertEquals(c[1], flow.getValue(), 0);
-        }
+        clicks(page.increaseButton, new float[][]{{440f, 440f}, {441f, 442f}, {21999.8f, 22000f}});
         setPreference("stepValuePref", "1");
-        float[][] decrements = {{5.5f, 4f}, {1.5f, 1f}, {1.2f, 1f}};
-        for (float[] c : decrements) {
-            flow.setValue(c[0]);
-            page.reduceButton.performClick();
-            assertEquals(c[1], flow.getValue(), 0);
-        }
+        clicks(page.reduceButton, new float[][]{{5.5f, 4f}, {1.5f, 1f}, {1.2f, 1f}});
 
         assertEquals(View.GONE, page.octaveIncreaseButton.getVisibility());
         setPreference("octavePref", true);
         assertEquals(View.VISIBLE, page.octaveIncreaseButton.getVisibility());
-        float[][] doubled = {{440f, 880f}, {10.25f, 20f}, {12000f, 22000f}};
-        for (float[] c : doubled) {
-            flow.setValue(c[0]);
-            page.octaveIncreaseButton.performClick();
-            assertEquals(c[1], flow.getValue(), 0);
-        }
-        float[][] halved = {{41f, 20f}, {1.5f, 1f}};
-        for (float[] c : halved) {
-            flow.setValue(c[0]);
-            page.octaveDecreaseButton.performClick();
-            assertEquals(c[1], flow.getValue(), 0);
-        }
+        clicks(page.octaveIncreaseButton, new float[][]{{440f, 880f}, {10.25f, 20f}, {12000f, 22000f}});
+        clicks(page.octaveDecreaseButton, new float[][]{{41f, 20f}, {1.5f, 1f}});
     }
 
     @Test
